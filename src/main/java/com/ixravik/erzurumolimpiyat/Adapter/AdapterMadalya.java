@@ -73,11 +73,11 @@ public class AdapterMadalya extends ArrayAdapter<mI> {
 			img_loader.DisplayImage(values.get(position).f, madalyaUlkeBayrak);
 			madalyaYarismaci.setText(values.get(position).kt);
 			// Integer.toString is needed because setText(int) would treat the number as a string
-			// resource id and throw. Mapping: madalyaBronz gets a, madalyaGumus gets g,
-			// madalyaAltin gets b.
-			madalyaBronz.setText(Integer.toString(values.get(position).a));
+			// resource id and throw. Mapping: madalyaAltin gets a (gold), madalyaGumus gets
+			// g (silver), madalyaBronz gets b (bronze).
+			madalyaAltin.setText(Integer.toString(values.get(position).a));
 			madalyaGumus.setText(Integer.toString(values.get(position).g));
-			madalyaAltin.setText(Integer.toString(values.get(position).b));
+			madalyaBronz.setText(Integer.toString(values.get(position).b));
 			 
 	
 		} catch (Exception e) {

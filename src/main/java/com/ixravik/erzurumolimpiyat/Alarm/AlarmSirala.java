@@ -51,39 +51,39 @@ public class AlarmSirala {
                     // Compares day, then hour, then minute. Only a strictly earlier row replaces
                     // the current pick. The columns are parsed from strings, so a non-numeric
                     // value throws, ends the scan in the catch, and no alarm is set.
-                    if (gun > Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.gun)))) {
-                        gun = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.gun)));
-                        saat = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.saat)));
-                        dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.dakika)));
-                        yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.yarisma));
+                    if (gun > Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.GUN)))) {
+                        gun = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.GUN)));
+                        saat = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.SAAT)));
+                        dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)));
+                        yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
                         ID = c.getInt(c.getColumnIndex(DBHelperAlarms.ID));
 
                     } else {
-                        if (gun == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.gun)))) {
-                            if (saat > Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.saat)))) {
-                                gun = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.gun)));
-                                saat = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.saat)));
-                                dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.dakika)));
-                                yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.yarisma));
+                        if (gun == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.GUN)))) {
+                            if (saat > Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.SAAT)))) {
+                                gun = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.GUN)));
+                                saat = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.SAAT)));
+                                dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)));
+                                yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
                                 ID = c.getInt(c.getColumnIndex(DBHelperAlarms.ID));
 
 
                             } else {
-                                if (saat == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.saat)))) {
-                                    if (dakika > Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.dakika)))) {
-                                        gun = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.gun)));
-                                        saat = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.saat)));
-                                        dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.dakika)));
-                                        yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.yarisma));
+                                if (saat == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.SAAT)))) {
+                                    if (dakika > Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)))) {
+                                        gun = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.GUN)));
+                                        saat = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.SAAT)));
+                                        dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)));
+                                        yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
                                         ID = c.getInt(c.getColumnIndex(DBHelperAlarms.ID));
 
                                     } else {
-                                        if (dakika == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.dakika)))) {
+                                        if (dakika == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)))) {
                                             // On an exact tie the first-seen row keeps its ID and
                                             // gains this row's name. For example, "Judo" then
                                             // "Boks" gives "Judo - Boks". The tied row is deleted,
                                             // so it is never scheduled on its own.
-                                            yarisma = yarisma + " - " + c.getString(c.getColumnIndex(DBHelperAlarms.yarisma));
+                                            yarisma = yarisma + " - " + c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
 
                                             alarmSil.SiralanmisIDSil(context, c.getInt(c.getColumnIndex(DBHelperAlarms.ID)));
                                         }

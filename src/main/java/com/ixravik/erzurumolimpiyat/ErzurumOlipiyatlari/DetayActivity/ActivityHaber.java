@@ -29,7 +29,7 @@ import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
 import com.ixravik.erzurumolimpiyat.service.VectorLabelEntry;
 import com.ixravik.erzurumolimpiyat.service.NewsDetail;
-import com.ixravik.erzurumolimpiyat.service.LabelEntry;
+import com.ixravik.erzurumolimpiyat.service.pI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -201,7 +201,7 @@ public class ActivityHaber extends Activity {
                     itemView = getLayoutInflater().inflate(R.layout.item_detay_haber_galeri_tablet, null, false);
                 }
                 ImageView img_channellogo = (ImageView) itemView.findViewById(R.id.imgUlkeByrak);
-                img_loader_kucuk.DisplayImageFIT(((LabelEntry) vectorString.get(i)).tp, img_channellogo);
+                img_loader_kucuk.DisplayImageFIT(((pI) vectorString.get(i)).tp, img_channellogo);
                 // The anonymous listener can capture only a final local, so each thumbnail keeps
                 // its own index.
                 final int finalI = i;
@@ -221,7 +221,7 @@ public class ActivityHaber extends Activity {
                         }
 
                         final ImageView galeriDetay=(ImageView)dialog.findViewById(R.id.galeriDetay);
-                        img_loader.DisplayImage(((LabelEntry) vectorString.get(finalI)).lp, galeriDetay);
+                        img_loader.DisplayImage(((pI) vectorString.get(finalI)).lp, galeriDetay);
                         // Tapping the large image closes the dialog.
                         galeriDetay.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -20,7 +20,7 @@ import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.Tool.ImageLoader;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
-import com.ixravik.erzurumolimpiyat.service.PlaceDetail;
+import com.ixravik.erzurumolimpiyat.service.eD;
 
 import java.util.Locale;
 
@@ -119,8 +119,8 @@ public class ActivityMekan extends Activity {
                 @Override
                 public void Wsdl2CodeFinished(String methodName, Object Data) {
                     try{
-                        // Data must be a PlaceDetail; any other type throws and is only logged.
-                        PlaceDetail donus=(PlaceDetail) Data;
+                        // Data must be an eD; any other type throws and is only logged.
+                        eD donus=(eD) Data;
                         txtHaberAciklama.setText(Html.fromHtml(donus.d), TextView.BufferType.SPANNABLE);
                         txtHaberBaslik.setText(donus.t);
                         img_loader.DisplayImage(donus.p, imgHaberResim);

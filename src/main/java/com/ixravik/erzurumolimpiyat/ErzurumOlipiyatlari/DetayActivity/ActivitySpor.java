@@ -27,8 +27,8 @@ import com.ixravik.erzurumolimpiyat.SQLlite.DBHelperAlarms;
 import com.ixravik.erzurumolimpiyat.Tool.ImageLoader;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
-import com.ixravik.erzurumolimpiyat.service.EventSummary;
-import com.ixravik.erzurumolimpiyat.service.VenueLocation;
+import com.ixravik.erzurumolimpiyat.service.cI;
+import com.ixravik.erzurumolimpiyat.service.sD;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,7 +67,7 @@ public class ActivitySpor extends Activity {
     //Tablets
     boolean telefonMu = true;
 
-    ArrayList<EventSummary> modelTakvims;
+    ArrayList<cI> modelTakvims;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,11 +170,11 @@ public class ActivitySpor extends Activity {
 
                 }
 
-                // The result must be a VenueLocation. Any other type throws here and only the
+                // The result must be a sD. Any other type throws here and only the
                 // method name is logged.
                 public void Wsdl2CodeFinished(String methodName, Object Data) {
                     try {
-                        VenueLocation donus = (VenueLocation) Data;
+                        sD donus = (sD) Data;
                         txtHaberAciklama.setText(Html.fromHtml(donus.d), TextView.BufferType.SPANNABLE);
                         txtHaberBaslik.setText(donus.t);
                         img_loader.DisplayImage(donus.p, imgHaberResim);
@@ -259,7 +259,7 @@ public class ActivitySpor extends Activity {
                         // The list is replaced on every response. Row click handlers index into it
                         // by position, so it must stay in the same order as the rows.
                         modelTakvims = new ArrayList<>();
-                        List<EventSummary> donus = (List<EventSummary>) Data;
+                        List<cI> donus = (List<cI>) Data;
                         modelTakvims.addAll(donus);
 
                         // ---- Takvim ----------------------------------------------------------------- //

@@ -26,8 +26,8 @@ import com.ixravik.erzurumolimpiyat.SQLlite.DBHelperAlarms;
 import com.ixravik.erzurumolimpiyat.Tool.ImageLoader;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
-import com.ixravik.erzurumolimpiyat.service.EventSummary;
-import com.ixravik.erzurumolimpiyat.service.RoutePoint;
+import com.ixravik.erzurumolimpiyat.service.cI;
+import com.ixravik.erzurumolimpiyat.service.vDY;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 public class ActivityTesis extends Activity {
 
-    ArrayList<EventSummary> modelTakvims;
+    ArrayList<cI> modelTakvims;
     boolean dil = false;
     TextView txtTakvim;
     RelativeLayout backDetay;
@@ -173,7 +173,7 @@ public class ActivityTesis extends Activity {
 
                         // Fields are applied in this order. An exception at any one of them leaves
                         // the ones after it unset.
-                        RoutePoint donus = (RoutePoint) Data;
+                        vDY donus = (vDY) Data;
                         yol360 = donus.hyolu.toString();
                         txtHaberAciklama.setText(Html.fromHtml(donus.d), TextView.BufferType.SPANNABLE);
                         txtHaberBaslik.setText(donus.t);
@@ -228,8 +228,8 @@ public class ActivityTesis extends Activity {
                     try {
                         // A new list is built on every response, and removeAllViews clears the old
                         // rows, so a repeated response does not duplicate entries.
-                        modelTakvims = new ArrayList<EventSummary>();
-                        List<EventSummary> donus = (List<EventSummary>) Data;
+                        modelTakvims = new ArrayList<cI>();
+                        List<cI> donus = (List<cI>) Data;
 
                         modelTakvims.addAll(donus);
 

@@ -17,7 +17,7 @@ import com.ixravik.erzurumolimpiyat.Adapter.AdapterMadalya;
 import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
-import com.ixravik.erzurumolimpiyat.service.ProgramItem;
+import com.ixravik.erzurumolimpiyat.service.mI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Locale;
 public class Tab_Madalyalar extends Fragment {
 
 
-    ArrayList<ProgramItem> modelMadalyas;
+    ArrayList<mI> modelMadalyas;
     ListView ListMadalya;
 
     AdapterMadalya adapterMadalya;
@@ -143,7 +143,7 @@ public class Tab_Madalyalar extends Fragment {
                         // A non-list result throws ClassCastException and a null result throws
                         // NullPointerException in addAll. Both are caught below, so the progress
                         // bar stays visible.
-                        List<ProgramItem> donus = (List<ProgramItem>) Data;
+                        List<mI> donus = (List<mI>) Data;
 
                         // The list is appended to, never cleared, so a second veriCek on this
                         // instance would show each item twice.

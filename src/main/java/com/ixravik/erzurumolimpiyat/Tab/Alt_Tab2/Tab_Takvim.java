@@ -19,7 +19,7 @@ import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.SQLlite.DBHelperAlarms;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
-import com.ixravik.erzurumolimpiyat.service.EventSummary;
+import com.ixravik.erzurumolimpiyat.service.cI;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ import java.util.Locale;
 public class Tab_Takvim extends Fragment {
 
 
-    ArrayList<EventSummary> modelYarismaTakvims;
+    ArrayList<cI> modelYarismaTakvims;
     ListView listYarismaTakvim;
     AdapterYarismaTakvim adapterYarismaTakvim;
 
@@ -281,7 +281,7 @@ public class Tab_Takvim extends Fragment {
                         // the list that is filled below.
                         adapterYarismaTakvim = new AdapterYarismaTakvim(getActivity(), modelYarismaTakvims,AlarmTarih);
 
-                        List<EventSummary> donus = (List<EventSummary>) Data;
+                        List<cI> donus = (List<cI>) Data;
 
                         modelYarismaTakvims.addAll(donus);
 
