@@ -1,0 +1,121 @@
+package com.ixravik.erzurumolimpiyat;
+
+import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
+import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.AnaActivity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The second tab: calendar, results page, medal table. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizasyonTest {
+
+    @Test
+    public void calendarShowsTheSixDaysAndTheChosenDaysEvents() throws Exception {
+        View ekran = ikinciSekme(0);
+        int[] gunler = {R.id.txtgun1, R.id.txtgun2, R.id.txtgun3, R.id.txtgun4, R.id.txtgun5, R.id.txtgun6};
+        for (int i = 0; i < 6; i++)
+            assertEquals(String.valueOf(12 + i), yazi(ekran, gunler[i]));
+        assertEquals(R.drawable.btntakvim_selected, resim(ekran.findViewById(R.id.gun1)));
+        ListView liste = ekran.findViewById(R.id.listYarismaTakvim);
+        bekle(() -> liste.getAdapter() != null);
+        satirlar(liste, "09:30-12:00|Alpine Skiing/Men's giant slalom|Men's qualification|Palandöken Ski Centre",
+                "14:00-16:30|Ice Hockey/Turkey - Poland|Group A|Ice Hockey Arena",
+                "18:00-20:00|Curling/Mixed doubles|Round robin|Curling Hall");
+
+        gunSec(ekran, R.id.gun2);
+        assertEquals(R.drawable.btntakvim_selected, resim(ekran.findViewById(R.id.gun2)));
+        assertEquals(R.drawable.btntakvim, resim(ekran.findViewById(R.id.gun1)));
+        satirlar(liste, "10:00-12:30|Ski Jumping/Men's normal hill", "11:00-13:00|Cross-Country Skiing/Men's 10 km",
+                "14:00-15:30|Biathlon/Women's 7.5 km sprint");
+    }
+
+    @Test
+    public void anEventThatStartsWhenItEndsShowsOneTime() throws Exception {
+        View ekran = ikinciSekme(0);
+        ListView liste = ekran.findViewById(R.id.listYarismaTakvim);
+        bekle(() -> liste.getAdapter() != null);
+        gunSec(ekran, R.id.gun6);
+        satirlar(liste, "10:00-12:00", "16:00-18:00", "19:00|Ski Jumping/Medal ceremony"); // event 118: bt = et
+    }
+
+    @Test
+    public void resultsPageLoadsTheAddressTheServiceGives() throws Exception {
+        WebView web = ikinciSekme(R.id.btn2).findViewById(R.id.webView);
+        bekle(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(System.getProperty("service.url").replace("/service.asmx", "/results?dil=en"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void medalTableShowsEachCountUnderItsHead() throws Exception {
+        View ekran = ikinciSekme(R.id.btn3);
+        int[] sutunlar = {R.id.madalyaYarismaci, R.id.madalyaAltin, R.id.madalyaGumus, R.id.madalyaBronz};
+        String[] basliklar = {"Country", "Gold", "Silver", "Bronze"};
+        for (int k = 0; k < 4; k++)
+            assertEquals(basliklar[k], yazi(ekran, sutunlar[k]));
+        ListView liste = ekran.findViewById(R.id.ListMadalya);
+        bekle(() -> liste.getAdapter() != null);
+        String[] beklenen = {"Austria 5 2 1", "Norway 4 1 2", "Germany 3 4 6", "Turkey 3 4 5", "Poland 1 2 3", "Finland 0 3 1"};
+        assertEquals(beklenen.length, liste.getAdapter().getCount());
+        for (int i = 0; i < beklenen.length; i++) {
+            View satir = liste.getAdapter().getView(i, null, liste);
+            String[] b = beklenen[i].split(" ");
+            for (int k = 0; k < 4; k++)
+                assertEquals(b[0] + " " + basliklar[k], b[k], yazi(satir, sutunlar[k]));
+            ImageView bayrak = satir.findViewById(R.id.madalyaUlkeBayrak);
+            bekle(() -> bayrak.getDrawable() != null);
+        }
+    }
+
+    /** Starts the app, opens the second tab and presses its toolbar button (0: stay on the calendar). */
+    private static View ikinciSekme(int dugme) {
+        MainActivity main = uygulamayiBaslat();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        if (dugme != 0)
+            main.findViewById(dugme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.main_frame2);
+    }
+
+    private static void gunSec(View ekran, int gun) throws Exception {
+        ListView liste = ekran.findViewById(R.id.listYarismaTakvim);
+        ListAdapter onceki = liste.getAdapter();
+        ekran.findViewById(gun).performClick();
+        bekle(() -> liste.getAdapter() != onceki);
+    }
+
+    /** Each row "time|sport/event|stage|venue" (leading fields), with its alarm toggle off. */
+    private static void satirlar(ListView liste, String... beklenen) {
+        int[] alanlar = {R.id.yarismaTarih, R.id.yarismaIsim, R.id.yarismaKategori, R.id.yarismaMekan};
+        assertEquals(beklenen.length, liste.getAdapter().getCount());
+        for (int i = 0; i < beklenen.length; i++) {
+            View satir = liste.getAdapter().getView(i, null, liste);
+            String[] b = beklenen[i].split("\\|");
+            for (int k = 0; k < b.length; k++)
+                assertEquals(b[k], yazi(satir, alanlar[k]));
+            assertEquals(R.drawable.alarm_n, resim(satir.findViewById(R.id.alarmKur)));
+        }
+    }
+
+    private static String yazi(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int resim(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+}
