@@ -1,7 +1,9 @@
 package com.ixravik.erzurumolimpiyat;
 
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
-import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
+import static com.ixravik.erzurumolimpiyat.Ekran.resim;
+import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
+import static com.ixravik.erzurumolimpiyat.Ekran.yazi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +16,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -51,7 +51,7 @@ public class AraclarTest {
     public void weatherShowsTodayTheComingDaysAndLoopsTheVideo() throws Exception {
         View ekran = havaDurumu().getView();
         LocalDate bugun = LocalDate.now();
-        assertEquals(R.drawable.gunesli, resimId(ekran, R.id.imgGunHavaDurum));
+        assertEquals(R.drawable.gunesli, resim(ekran.findViewById(R.id.imgGunHavaDurum)));
         assertEquals("Sunny", yazi(ekran, R.id.txtGunHavaDurum));
         assertEquals("-14°C", yazi(ekran, R.id.txtMin));
         assertEquals("-3°C", yazi(ekran, R.id.txtMax));
@@ -64,7 +64,7 @@ public class AraclarTest {
         for (int i = 0; i < 5; i++) {
             View gun = liste.getChildAt(i);
             assertEquals(bugun.plusDays(i + 1).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), yazi(gun, R.id.txtHavaDurumuIsim));
-            assertEquals(gunler[i][0], resimId(gun, R.id.imgHavaDurumu));
+            assertEquals(gunler[i][0], resim(gun.findViewById(R.id.imgHavaDurumu)));
             assertEquals(gunler[i][1] + "°C", yazi(gun, R.id.txtMin));
             assertEquals(gunler[i][2] + "°C", yazi(gun, R.id.txtMax));
         }
@@ -98,7 +98,7 @@ public class AraclarTest {
     @Test
     public void alarmsAreListedAndTheCancelIconRemovesThem() {
         DBHelperAlarms db = alarmlar("7 14 9 5 Ice_Hockey", "8 15 18 30 Curling");
-        MainActivity main = dorduncuSekme(R.id.btn2);
+        MainActivity main = sekme(3, R.id.btn2);
         ListView liste = main.findViewById(R.id.listAlarm);
         assertEquals(2, liste.getCount());
         View satir = liste.getAdapter().getView(0, null, liste);
@@ -151,7 +151,7 @@ public class AraclarTest {
 
     @Test
     public void emergencyNumbersAreListedAndATapAsksBeforeDialling() throws Exception {
-        MainActivity main = dorduncuSekme(R.id.btn3);
+        MainActivity main = sekme(3, R.id.btn3);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         ListView liste = main.findViewById(R.id.acilTelefonlar);
         bekle(() -> liste.getAdapter() != null);
@@ -162,7 +162,7 @@ public class AraclarTest {
             View satir = liste.getAdapter().getView(i, null, liste);
             assertEquals(numaralar[i][0], yazi(satir, R.id.txtAcilTel));
             assertEquals(numaralar[i][1], yazi(satir, R.id.txtAcilTelNo));
-            assertEquals(numaralar[i][2], resimId(satir, R.id.imgAcilTel));
+            assertEquals(numaralar[i][2], resim(satir.findViewById(R.id.imgAcilTel)));
         }
 
         shadowOf(main).clearNextStartedActivities();
@@ -180,17 +180,8 @@ public class AraclarTest {
         assertEquals("tel:112", arama.getDataString());
     }
 
-    private static MainActivity dorduncuSekme(int dugme) {
-        MainActivity main = uygulamayiBaslat();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        if (dugme != 0)
-            main.findViewById(dugme).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     private static Tab_Hava_Durumu havaDurumu() throws Exception {
-        MainActivity main = dorduncuSekme(0);
+        MainActivity main = sekme(3, 0);
         ViewGroup gunler = main.findViewById(R.id.linearHorizontal);
         bekle(() -> gunler.getChildCount() == 5);
         return (Tab_Hava_Durumu) main.getSupportFragmentManager().findFragmentById(R.id.main_frame4);
@@ -224,13 +215,5 @@ public class AraclarTest {
         try (Cursor c = db.getData(id)) {
             return c.getCount();
         }
-    }
-
-    private static int resimId(View kok, int id) {
-        return shadowOf(((ImageView) kok.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String yazi(View kok, int id) {
-        return ((TextView) kok.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,12 @@
 package com.ixravik.erzurumolimpiyat;
 
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
-import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
+import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -31,7 +29,7 @@ public class ErzurumTest {
 
     @Test
     public void placesGridOpensTheDetailWithPictureAndMap() throws Exception {
-        MainActivity main = besinciSekme();
+        MainActivity main = sekme(4, 0);
         GridView grid = main.findViewById(R.id.gridMekan);
         bekle(() -> grid.getAdapter() != null);
         assertEquals(View.GONE, main.findViewById(R.id.main_frame5).findViewById(R.id.progressBar).getVisibility());
@@ -64,7 +62,7 @@ public class ErzurumTest {
 
     @Test
     public void routeAndPanoramaScreensLoadThePagesTheServiceGives() throws Exception {
-        MainActivity main = besinciSekme();
+        MainActivity main = sekme(4, 0);
         String kok = StandInService.start().replace("/service.asmx", "");
         main.findViewById(R.id.btn2).performClick();
         bekle(() -> kok.concat("/route?dil=en").equals(sayfa(main)));
@@ -73,13 +71,6 @@ public class ErzurumTest {
         WebView web = main.findViewById(R.id.main_frame5).findViewById(R.id.webView);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, main.findViewById(R.id.main_frame5).findViewById(R.id.progressBar).getVisibility());
-    }
-
-    private static MainActivity besinciSekme() {
-        MainActivity main = uygulamayiBaslat();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static String sayfa(MainActivity main) {

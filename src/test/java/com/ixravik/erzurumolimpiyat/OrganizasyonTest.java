@@ -1,20 +1,18 @@
 package com.ixravik.erzurumolimpiyat;
 
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
-import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
+import static com.ixravik.erzurumolimpiyat.Ekran.resim;
+import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
+import static com.ixravik.erzurumolimpiyat.Ekran.yazi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.AnaActivity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ public class OrganizasyonTest {
 
     @Test
     public void calendarShowsTheSixDaysAndTheChosenDaysEvents() throws Exception {
-        View ekran = ikinciSekme(0);
+        View ekran = sekme(1, 0).findViewById(R.id.main_frame2);
         int[] gunler = {R.id.txtgun1, R.id.txtgun2, R.id.txtgun3, R.id.txtgun4, R.id.txtgun5, R.id.txtgun6};
         for (int i = 0; i < 6; i++)
             assertEquals(String.valueOf(12 + i), yazi(ekran, gunler[i]));
@@ -46,7 +44,7 @@ public class OrganizasyonTest {
 
     @Test
     public void anEventThatStartsWhenItEndsShowsOneTime() throws Exception {
-        View ekran = ikinciSekme(0);
+        View ekran = sekme(1, 0).findViewById(R.id.main_frame2);
         ListView liste = ekran.findViewById(R.id.listYarismaTakvim);
         bekle(() -> liste.getAdapter() != null);
         gunSec(ekran, R.id.gun6);
@@ -55,14 +53,14 @@ public class OrganizasyonTest {
 
     @Test
     public void resultsPageLoadsTheAddressTheServiceGives() throws Exception {
-        WebView web = ikinciSekme(R.id.btn2).findViewById(R.id.webView);
+        WebView web = sekme(1, R.id.btn2).findViewById(R.id.main_frame2).findViewById(R.id.webView);
         bekle(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(System.getProperty("service.url").replace("/service.asmx", "/results?dil=en"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void medalTableShowsEachCountUnderItsHead() throws Exception {
-        View ekran = ikinciSekme(R.id.btn3);
+        View ekran = sekme(1, R.id.btn3).findViewById(R.id.main_frame2);
         int[] sutunlar = {R.id.madalyaYarismaci, R.id.madalyaAltin, R.id.madalyaGumus, R.id.madalyaBronz};
         String[] basliklar = {"Country", "Gold", "Silver", "Bronze"};
         for (int k = 0; k < 4; k++)
@@ -79,16 +77,6 @@ public class OrganizasyonTest {
             ImageView bayrak = satir.findViewById(R.id.madalyaUlkeBayrak);
             bekle(() -> bayrak.getDrawable() != null);
         }
-    }
-
-    /** Starts the app, opens the second tab and presses its toolbar button (0: stay on the calendar). */
-    private static View ikinciSekme(int dugme) {
-        MainActivity main = uygulamayiBaslat();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        if (dugme != 0)
-            main.findViewById(dugme).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.findViewById(R.id.main_frame2);
     }
 
     private static void gunSec(View ekran, int gun) throws Exception {
@@ -109,13 +97,5 @@ public class OrganizasyonTest {
                 assertEquals(b[k], yazi(satir, alanlar[k]));
             assertEquals(R.drawable.alarm_n, resim(satir.findViewById(R.id.alarmKur)));
         }
-    }
-
-    private static String yazi(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static int resim(ImageView v) {
-        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 }

@@ -1,7 +1,8 @@
 package com.ixravik.erzurumolimpiyat;
 
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
-import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
+import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
+import static com.ixravik.erzurumolimpiyat.Ekran.yazi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.AnaActivity.MainActivity;
 import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.DetayActivity.ActivityHaber;
 
 import org.junit.Test;
@@ -73,7 +70,7 @@ public class SosyalTest {
 
     @Test
     public void galleryListsAlbumsWithPicturesAndOpensTheBigPicture() throws Exception {
-        ListView liste = ucuncuSekme(R.id.btn2).findViewById(R.id.galeriListe);
+        ListView liste = sekme(2, R.id.btn2).findViewById(R.id.main_frame3).findViewById(R.id.galeriListe);
         bekle(() -> liste.getAdapter() != null);
         String[] albumler = {"Opening ceremony|3", "Ice hockey games|2", "Skiing at Palandöken|1"}; // album 3 has none
         assertEquals(albumler.length, liste.getAdapter().getCount());
@@ -91,7 +88,7 @@ public class SosyalTest {
 
     @Test
     public void socialIconsOpenTheirAddresses() {
-        View ekran = ucuncuSekme(R.id.btn3);
+        View ekran = sekme(2, R.id.btn3).findViewById(R.id.main_frame3);
         int[] simgeler = {R.id.imgFacebook, R.id.imgYoutube, R.id.imgInstegram, R.id.imgTwitter};
         String[] adresler = {"www.facebook.com/wintergamesclub", "www.youtube.com/channel/UC0000000000000000000000",
                 "www.instagram.com/wintergamesclub/", "twitter.com/wintergamesclub"};
@@ -126,7 +123,7 @@ public class SosyalTest {
     }
 
     private static ListView haberler() throws Exception {
-        ListView liste = ucuncuSekme(0).findViewById(R.id.haberListe);
+        ListView liste = sekme(2, 0).findViewById(R.id.main_frame3).findViewById(R.id.haberListe);
         bekle(() -> liste.getAdapter() != null);
         return liste;
     }
@@ -139,16 +136,6 @@ public class SosyalTest {
         View ekran = Robolectric.buildActivity(ActivityHaber.class, acilan).setup().get().getWindow().getDecorView();
         bekle(() -> yazi(ekran, R.id.txtHaberBaslik).length() > 0);
         return ekran;
-    }
-
-    /** Starts the app, opens the third tab and presses its toolbar button (0: stay on the news). */
-    private static View ucuncuSekme(int dugme) {
-        MainActivity main = uygulamayiBaslat();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        if (dugme != 0)
-            main.findViewById(dugme).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.findViewById(R.id.main_frame3);
     }
 
     private static Intent acilan() {
@@ -168,9 +155,5 @@ public class SosyalTest {
     private static int resimGelsin(ImageView v) throws Exception {
         bekle(() -> v.getDrawable() instanceof BitmapDrawable);
         return ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth();
-    }
-
-    private static String yazi(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
