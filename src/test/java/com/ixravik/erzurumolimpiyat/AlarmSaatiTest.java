@@ -64,10 +64,12 @@ public class AlarmSaatiTest {
         ImageView sonra = ikon(liste, 2);
         dene(sonra, 109, true);                // 18:00: a later hour
         kaldir(sonra, 109);
-        saatiKur("2027-02-14 09:20:00");       // the row reads the clock when it is bound
+        saatiKur("2027-02-14 09:20:00");       // the toggle reads the clock when it is tapped
         dene(ikon(liste, 0), 107, true);       // 09:30: this hour, a later minute
         gunSec(main, liste, R.id.gun5);        // day 16
         dene(ikon(liste, 0), 113, true);       // a later day
+        saatiKur("2027-03-05 10:00:00");       // March: every February event has passed
+        dene(ikon(liste, 2), 115, false);
     }
 
     @Test
@@ -110,6 +112,8 @@ public class AlarmSaatiTest {
         saatiKur("2027-02-14 09:20:00");
         dene(ikon(ac(ekran, dokuzOtuz), 1), 107, true);  // this hour, a later minute
         dene(ikon(ac(ekran, 4), 1), 108, true);          // a later hour
+        saatiKur("2027-03-05 10:00:00");                 // March: every February event has passed
+        dene(ikon(ac(ekran, 4), 2), 115, false);
     }
 
     /** Freezes the wall clock at zaman ("yyyy-MM-dd HH:mm:ss") and waits until Calendar shows it. */

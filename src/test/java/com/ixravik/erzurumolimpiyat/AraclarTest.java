@@ -1,5 +1,7 @@
 package com.ixravik.erzurumolimpiyat;
 
+import static com.ixravik.erzurumolimpiyat.Ekran.baglantiYok;
+import static com.ixravik.erzurumolimpiyat.Ekran.hataBildirildi;
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
 import static com.ixravik.erzurumolimpiyat.Ekran.resim;
 import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
@@ -13,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
@@ -133,19 +137,24 @@ public class AraclarTest {
         assertEquals("Ski Jumping", shadowOf(bildirimler.getActiveNotifications()[0].getNotification()).getContentText());
         assertEquals(0, satirSayisi(db, "22"));
         kurulan(16, 10, 0, 21);
+
+        new AlarmReceiver().onReceive(ctx, hedef); // the last one: no alarm is left pending
+        assertEquals(0, satirSayisi(db, "21"));
+        assertNull(shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
     @Test
     public void schedulingPicksDayThenHourThenMinuteAndMergesSameTimes() {
-        DBHelperAlarms db = alarmlar("1 15 8 0 A", "2 14 20 30 B", "3 16 1 0 G", "4 14 9 40 C", "5 14 10 0 H", "6 14 9 15 D",
-                "7 14 9 50 F", "8 14 9 15 E");
+        DBHelperAlarms db = alarmlar("1 15 8 0 A", "2 14 20 30 B", "3 14 20 30 I", "4 16 1 0 G", "5 14 9 40 C", "6 14 10 0 H",
+                "7 14 9 15 D", "8 14 9 50 F", "9 14 9 15 E");
         assertEquals(-1, db.kaydet(1, 12, "8", "0", "again"));
         new AlarmSirala(ctx);
-        kurulan(14, 9, 15, 6);
+        kurulan(14, 9, 15, 7);
         assertEquals("D - E", PreferenceManager.getDefaultSharedPreferences(ctx).getString("alarm_yarisma", null));
-        assertEquals(0, satirSayisi(db, "8"));
+        assertEquals(0, satirSayisi(db, "9"));
+        assertEquals(1, satirSayisi(db, "3")); // merged into B, then both outrun by C: kept
         try (Cursor c = db.getAllRecords()) {
-            assertEquals(7, c.getCount());
+            assertEquals(8, c.getCount());
         }
     }
 
@@ -178,6 +187,21 @@ public class AraclarTest {
         Intent arama = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, arama.getAction());
         assertEquals("tel:112", arama.getDataString());
+
+        // The answer reaches the tab's own handler; an interrupted request (no results) closes too.
+        int kod = shadowOf(main).getLastRequestedPermission().requestCode;
+        main.onRequestPermissionsResult(kod, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowLog.getLogsForTag("VAYARKADAS").stream().anyMatch(l -> l.msg.equals("REDDETTİM")));
+        main.onRequestPermissionsResult(kod, new String[0], new int[0]);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void failedEmergencyNumbersRequestStopsTheSpinnerAndTellsTheUser() throws Exception {
+        MainActivity main = sekme(3, 0);
+        baglantiYok();
+        main.findViewById(R.id.btn3).performClick();
+        hataBildirildi(main.findViewById(R.id.main_frame4));
     }
 
     private static Tab_Hava_Durumu havaDurumu() throws Exception {

@@ -33,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /** The start, the main screen's tabs and buttons, the storage prompt and the screen-view hit. */
@@ -48,6 +50,13 @@ public class BaslangicTest {
         Intent acilan = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), acilan.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // A busy main thread: the tick that opens the main screen is late, the countdown's end opens it.
+        SplashscreenActivity gec = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2500));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(gec).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gec.isFinishing());
     }
 
     @Test
@@ -102,6 +111,10 @@ public class BaslangicTest {
         assertFalse(main.isFinishing());
         main.onRequestPermissionsResult(4, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(main.isFinishing());
+
+        MainActivity kesilen = uygulamayiBaslat(); // an interrupted request gives no results
+        kesilen.onRequestPermissionsResult(4, new String[0], new int[0]);
+        assertTrue(kesilen.isFinishing());
     }
 
     @Test

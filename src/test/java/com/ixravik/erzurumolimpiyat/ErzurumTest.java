@@ -1,5 +1,7 @@
 package com.ixravik.erzurumolimpiyat;
 
+import static com.ixravik.erzurumolimpiyat.Ekran.baglantiYok;
+import static com.ixravik.erzurumolimpiyat.Ekran.hataBildirildi;
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
 import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInService;
 
@@ -71,6 +74,19 @@ public class ErzurumTest {
         WebView web = main.findViewById(R.id.main_frame5).findViewById(R.id.webView);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, main.findViewById(R.id.main_frame5).findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndTellTheUser() throws Exception {
+        MainActivity main = sekme(4, 0);
+        baglantiYok();
+        for (int dugme : new int[]{R.id.btn2, R.id.btn3, R.id.btn1}) { // route, 360, places
+            main.findViewById(dugme).performClick();
+            hataBildirildi(main.findViewById(R.id.main_frame5));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMekan.class).putExtra("ID_Mekan", 1);
+        ActivityMekan mekan = Robolectric.buildActivity(ActivityMekan.class, intent).setup().get();
+        hataBildirildi(mekan.getWindow().getDecorView());
     }
 
     private static String sayfa(MainActivity main) {

@@ -1,5 +1,7 @@
 package com.ixravik.erzurumolimpiyat;
 
+import static com.ixravik.erzurumolimpiyat.Ekran.baglantiYok;
+import static com.ixravik.erzurumolimpiyat.Ekran.hataBildirildi;
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
 import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -171,6 +175,32 @@ public class OlimpiyatTest {
         List<String> satirlar = defter(main);
         assertTrue(satirlar.get(0).matches("\\|[0-9. :]{16}\\|"));
         assertFalse(satirlar.toString().contains("Vazgeçen"));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void tabletGetsTheTabletGuestBook() throws Exception {
+        MainActivity main = uygulamayiBaslat();
+        defter(main);
+        assertEquals(64, main.findViewById(R.id.imgAdd).getLayoutParams().width); // 48 on a phone
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndTellTheUser() throws Exception {
+        MainActivity main = uygulamayiBaslat();
+        baglantiYok();
+        View ekran = main.findViewById(R.id.main_frame1);
+        main.findViewById(R.id.btn3).performClick(); // the guest book
+        hataBildirildi(ekran);
+        main.findViewById(R.id.imgAdd).performClick(); // sending an entry
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTamam).performClick();
+        hataBildirildi(ekran);
+        main.findViewById(R.id.btn1).performClick(); // the sports list (the venues: ServiceTest)
+        hataBildirildi(ekran);
+        for (Class<? extends Activity> tur : List.of(ActivityTesis.class, SonuclarActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), tur).putExtra("ID_sporlar", 1);
+            hataBildirildi(Robolectric.buildActivity(tur, intent).setup().get().getWindow().getDecorView());
+        }
     }
 
     private static String adres(String yol) {

@@ -1,5 +1,7 @@
 package com.ixravik.erzurumolimpiyat;
 
+import static com.ixravik.erzurumolimpiyat.Ekran.baglantiYok;
+import static com.ixravik.erzurumolimpiyat.Ekran.hataBildirildi;
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
 import static com.ixravik.erzurumolimpiyat.Ekran.resim;
 import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
@@ -7,16 +9,27 @@ import static com.ixravik.erzurumolimpiyat.Ekran.yazi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.AnaActivity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The second tab: calendar, results page, medal table. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +53,39 @@ public class OrganizasyonTest {
         assertEquals(R.drawable.btntakvim, resim(ekran.findViewById(R.id.gun1)));
         satirlar(liste, "10:00-12:30|Ski Jumping/Men's normal hill", "11:00-13:00|Cross-Country Skiing/Men's 10 km",
                 "14:00-15:30|Biathlon/Women's 7.5 km sprint");
+    }
+
+    @Test
+    public void aLateAnswerForAnEarlierTappedDayDoesNotReplaceTheChosenDay() throws Exception {
+        View ekran = sekme(1, 0).findViewById(R.id.main_frame2);
+        ListView liste = ekran.findViewById(R.id.listYarismaTakvim);
+        bekle(() -> liste.getAdapter() != null);
+        String adres = System.getProperty("service.url");
+        try (ServerSocket yavas = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("service.url", "http://127.0.0.1:" + yavas.getLocalPort() + "/service.asmx");
+            ekran.findViewById(R.id.gun2).performClick(); // day 13: its answer is held back
+            System.setProperty("service.url", adres);
+            gunSec(ekran, R.id.gun3);                     // day 14 answers first
+            ListAdapter gun14 = liste.getAdapter();
+            try (Socket istek = yavas.accept()) {
+                gecCevapla(istek, adres);
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(gun14, liste.getAdapter());
+        }
+        satirlar(liste, "09:30-12:00|Alpine Skiing/Women's slalom", "15:00-17:30|Ice Hockey/Austria - Germany",
+                "18:00-20:00|Curling/Mixed teams");
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndTellTheUser() throws Exception {
+        MainActivity main = sekme(1, 0);
+        baglantiYok();
+        for (int dugme : new int[]{R.id.btn2, R.id.btn3, R.id.btn1}) { // results, medals, calendar
+            main.findViewById(dugme).performClick();
+            hataBildirildi(main.findViewById(R.id.main_frame2));
+        }
     }
 
     @Test
@@ -84,6 +130,25 @@ public class OrganizasyonTest {
         ListAdapter onceki = liste.getAdapter();
         ekran.findViewById(gun).performClick();
         bekle(() -> liste.getAdapter() != onceki);
+    }
+
+    /** Answers the held request with the stand-in's answer, late, and waits until it is read. */
+    private static void gecCevapla(Socket istek, String adres) throws Exception {
+        DataInputStream in = new DataInputStream(istek.getInputStream());
+        int uzunluk = 0;
+        for (String satir; !(satir = in.readLine()).isEmpty(); )
+            if (satir.toLowerCase().startsWith("content-length:"))
+                uzunluk = Integer.parseInt(satir.substring(15).trim());
+        HttpURLConnection standIn = (HttpURLConnection) new URL(adres).openConnection();
+        standIn.setDoOutput(true);
+        standIn.getOutputStream().write(in.readNBytes(uzunluk));
+        byte[] cevap = standIn.getInputStream().readAllBytes();
+        OutputStream out = istek.getOutputStream();
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/xml; charset=utf-8\r\nContent-Length: " + cevap.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(cevap);
+        out.flush();
+        in.read(); // returns once the app has read the answer and closed the connection
     }
 
     /** Each row "time|sport/event|stage|venue" (leading fields), with its alarm toggle off. */

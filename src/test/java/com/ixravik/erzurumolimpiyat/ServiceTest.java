@@ -1,5 +1,7 @@
 package com.ixravik.erzurumolimpiyat;
 
+import static com.ixravik.erzurumolimpiyat.Ekran.baglantiYok;
+import static com.ixravik.erzurumolimpiyat.Ekran.hataBildirildi;
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
 import static com.ixravik.erzurumolimpiyat.Launcher.uygulamayiBaslat;
 import static org.junit.Assert.assertEquals;
@@ -28,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ConnectException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -49,13 +49,9 @@ public class ServiceTest {
     }
 
     @Test
-    public void serverDownOrFaultEndsInExceptionOnTheMainThreadAndScreensStayAsTheyWere() throws Exception {
+    public void serverDownOrFaultEndsInExceptionOnTheMainThreadAndScreensTellTheUser() throws Exception {
         MainActivity main = uygulamayiBaslat();
-        String kapali;
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            kapali = "http://127.0.0.1:" + s.getLocalPort() + "/service.asmx";
-        }
-        System.setProperty("service.url", kapali);
+        baglantiYok();
         main.findViewById(R.id.btn2).performClick(); // the venues screen asks the server that is down
         Kayit k = iste(null, s -> s.getVLAsync(false));
         assertEquals(List.of("Started", "FinishedWithException", "Ended"), k.olaylar);
@@ -63,7 +59,7 @@ public class ServiceTest {
         assertTrue(k.anaIste);
         View tesisler = main.getSupportFragmentManager().findFragmentById(R.id.main_frame1).getView();
         assertNull(((GridView) tesisler.findViewById(R.id.gridSporYeri)).getAdapter());
-        assertEquals(View.VISIBLE, tesisler.findViewById(R.id.progressBar).getVisibility());
+        hataBildirildi(tesisler);
 
         System.setProperty("service.url", StandInService.start());
         ActivitySpor spor = Robolectric.buildActivity(ActivitySpor.class,
@@ -73,7 +69,7 @@ public class ServiceTest {
         assertTrue(k.hata.getMessage(), k.hata.getMessage().contains("No sport with ID 99"));
         assertEquals("", ((TextView) spor.findViewById(R.id.txtHaberBaslik)).getText().toString());
         assertEquals(0, ((ViewGroup) spor.findViewById(R.id.listTakvim)).getChildCount());
-        assertEquals(View.VISIBLE, spor.findViewById(R.id.progressBar).getVisibility());
+        hataBildirildi(spor.getWindow().getDecorView());
     }
 
     @Test

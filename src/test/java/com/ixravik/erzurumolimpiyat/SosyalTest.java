@@ -1,8 +1,11 @@
 package com.ixravik.erzurumolimpiyat;
 
+import static com.ixravik.erzurumolimpiyat.Ekran.baglantiYok;
+import static com.ixravik.erzurumolimpiyat.Ekran.hataBildirildi;
 import static com.ixravik.erzurumolimpiyat.Launcher.bekle;
 import static com.ixravik.erzurumolimpiyat.Ekran.sekme;
 import static com.ixravik.erzurumolimpiyat.Ekran.yazi;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,20 +20,37 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.AnaActivity.MainActivity;
 import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.DetayActivity.ActivityHaber;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /** The third tab: news and news detail, photo gallery, social media. */
 @RunWith(RobolectricTestRunner.class)
 public class SosyalTest {
+
+    /**
+     * FileProvider keeps the storage roots it found for the process, as a device's storage does not
+     * move; Robolectric gives each test a new folder, so these tests keep one.
+     */
+    @Before
+    public void hariciDepolama() throws Exception {
+        Path klasor = Files.createDirectories(Paths.get("target/harici").toAbsolutePath());
+        ShadowEnvironment.setExternalStorageDirectory(klasor);
+    }
 
     @Test
     public void newsListOpensTheDetailWithItsGalleryBigPictureAndShares() throws Exception {
@@ -100,6 +120,18 @@ public class SosyalTest {
         }
     }
 
+    @Test
+    public void failedRequestsStopTheSpinnerAndTellTheUser() throws Exception {
+        MainActivity main = sekme(2, 0);
+        baglantiYok();
+        for (int dugme : new int[]{R.id.btn2, R.id.btn1}) { // gallery, news
+            main.findViewById(dugme).performClick();
+            hataBildirildi(main.findViewById(R.id.main_frame3));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHaber.class).putExtra("ID_haberler", 1);
+        hataBildirildi(Robolectric.buildActivity(ActivityHaber.class, intent).setup().get().getWindow().getDecorView());
+    }
+
     /** The tapped thumbnail's dialog shows the large picture; its share icon sends it as a JPEG file. */
     private static void buyukResimPaylasilir() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -109,8 +141,14 @@ public class SosyalTest {
         dialog.findViewById(R.id.imgShare).performClick();
         Intent paylas = secilen();
         assertEquals("image/jpeg", paylas.getType());
-        assertEquals("temporary_file.jpg", ((Uri) paylas.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        Uri adres = paylas.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("temporary_file.jpg", adres.getLastPathSegment());
         assertTrue(dosya.length() > 0);
+        // The receiving app may read the very file written, through the app's FileProvider.
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, paylas.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(adres)) {
+            assertArrayEquals(Files.readAllBytes(dosya.toPath()), in.readAllBytes());
+        }
     }
 
     /** The news detail's gallery heading and strip, and its thumbnails. */

@@ -9,9 +9,9 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +99,7 @@ public class AdapterGaleri extends ArrayAdapter<gCI> {
 			layoutList.removeAllViews();
 			for (int i = 0; i < values.get(position).pL.size(); i++) {
 
-				if (!values.get(position).pL.get(i).tp.equals(null)) {
+				if (values.get(position).pL.get(i).tp != null) {
 					View child;
 					if (telefonMu) {
 						child = context.getLayoutInflater().inflate(
@@ -141,8 +141,7 @@ public class AdapterGaleri extends ArrayAdapter<gCI> {
 							final ImageView	galeriDetay = (ImageView) dialog
 									.findViewById(R.id.galeriDetay);
 
-							if (!values.get(position).pL.get(finalI).tp
-									.equals(null)) {
+							if (values.get(position).pL.get(finalI).tp != null) {
 								// The dialog loads lp, while the thumbnail in the strip loads tp.
 								img_loader_buyuk.DisplayImage(
 										values.get(position).pL.get(finalI).lp, galeriDetay);
@@ -185,14 +184,22 @@ public class AdapterGaleri extends ArrayAdapter<gCI> {
 											// Write the bytes into the file
 											f.createNewFile();
 											final FileOutputStream fo = new FileOutputStream(f);
-										    fo.write(bytes.toByteArray());
-										    fo.close();
+											try {
+											    fo.write(bytes.toByteArray());
+											} finally {
+											    fo.close();
+											}
 										} 
 										catch (IOException e) {
+											// Without the file there is nothing to share.
 											e.printStackTrace();
+											return;
 										}
  										
-										share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+										// The file goes out through the app's FileProvider,
+										// readable by the app that receives it.
+										share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f));
+										share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 										context.startActivity(Intent.createChooser(share, "Share Image"));
 									} catch (Exception e) {
 										// Inside the listener, getClass() is the anonymous

@@ -100,17 +100,17 @@ public class AdapterYarismaTakvim extends ArrayAdapter<cI> {
             yarismaKategori.setTypeface(yaziFont);
             yarismaMekan.setTypeface(yaziFont2);
 
-            // The current time is captured when the row is bound, not when it is clicked, so the
-            // past-time check compares against the bind time.
-            Calendar cal = Calendar.getInstance();
-            final int ay = cal.get(Calendar.MONTH);
-            final int gun = cal.get(Calendar.DAY_OF_MONTH);
-            final int saat = cal.get(Calendar.HOUR_OF_DAY);
-            final int dakika = cal.get(Calendar.MINUTE);
-
             alarmKur.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The current time is captured when the row is clicked, so the past-time check
+                    // compares against the click time.
+                    Calendar cal = Calendar.getInstance();
+                    final int ay = cal.get(Calendar.MONTH);
+                    final int gun = cal.get(Calendar.DAY_OF_MONTH);
+                    final int saat = cal.get(Calendar.HOUR_OF_DAY);
+                    final int dakika = cal.get(Calendar.MINUTE);
+
                     // This is checked again at click time because stored alarms may have changed
                     // since binding. A stored alarm is removed; otherwise one is added.
                     if (alarmKonrol(values.get(position).iD)) {
@@ -121,16 +121,18 @@ public class AdapterYarismaTakvim extends ArrayAdapter<cI> {
 
 
                         // Calendar.MONTH is zero-based, so 11 and 0 are December and January. In
-                        // those months the alarm is set without the past-time check.
+                        // those months the alarm is set without the past-time check. The events
+                        // are in February (1), as AlarmKur sets them, so from March to November
+                        // they have passed.
                         if (ay != 11 && ay != 0) {
 
                             // Past dates and times are rejected
-                            if (Integer.parseInt(AlarmTarih) > gun) {
+                            if (ay == 1 && Integer.parseInt(AlarmTarih) > gun) {
                                 alarmKur(position);
                                 alarmKur.setImageResource(R.drawable.alarm);
 
 
-                            } else if (Integer.parseInt(AlarmTarih) == gun) {
+                            } else if (ay == 1 && Integer.parseInt(AlarmTarih) == gun) {
                                 // On the same day, bt must be "HH:mm". The hour decides first,
                                 // then the minute. For example, bt "14:30" sets the alarm at 14:20
                                 // but is refused at 14:30.
@@ -242,6 +244,7 @@ public class AdapterYarismaTakvim extends ArrayAdapter<cI> {
                 }
                 allContacts.moveToNext();
             }
+            allContacts.close();
         }
 
         return alarmKonrolResim;

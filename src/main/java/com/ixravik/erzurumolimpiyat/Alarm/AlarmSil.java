@@ -28,6 +28,7 @@ public class AlarmSil {
             DBHelperAlarms = new DBHelperAlarms(context);
             DBHelperAlarms.openDB();
             DBHelperAlarms.sil(ID);
+            DBHelperAlarms.closeDB();
             Toast.makeText(context, context.getResources().getString(R.string.alarmSilindi), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("LogTagHata", new Object() {
@@ -41,6 +42,7 @@ public class AlarmSil {
             DBHelperAlarms = new DBHelperAlarms(context);
             DBHelperAlarms.openDB();
             DBHelperAlarms.sil(ID);
+            DBHelperAlarms.closeDB();
             // Rescheduling is needed because the deleted row may be the one currently set in
             // AlarmManager.
             AlarmSirala alarmSirala = new AlarmSirala(context);
@@ -60,6 +62,7 @@ public class AlarmSil {
             DBHelperAlarms = new DBHelperAlarms(context);
             DBHelperAlarms.openDB();
             DBHelperAlarms.sil(ID);
+            DBHelperAlarms.closeDB();
         } catch (Exception e) {
             Log.e("LogTagHata", new Object() {
             }.getClass().getEnclosingMethod().getName());

@@ -1,6 +1,9 @@
 package com.ixravik.erzurumolimpiyat.Alarm;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
@@ -8,9 +11,12 @@ import android.util.Log;
 
 import com.ixravik.erzurumolimpiyat.SQLlite.DBHelperAlarms;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Building this picks the earliest stored alarm and schedules it through AlarmKur. Rows at the
- * same day, hour and minute are merged into one.
+ * same day, hour and minute are merged into one. With no rows left, the pending alarm is cancelled.
  */
 public class AlarmSirala {
 
@@ -23,6 +29,8 @@ public class AlarmSirala {
     private int saat = 24;
     private int dakika = 59;
     private String yarisma = "";
+    /** IDs of the rows merged into the current pick, deleted once the scan ends. */
+    private List<Integer> birlesenler = new ArrayList<>();
     DBHelperAlarms DBHelperAlarms;
     AlarmSil alarmSil;
 
@@ -57,6 +65,7 @@ public class AlarmSirala {
                         dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)));
                         yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
                         ID = c.getInt(c.getColumnIndex(DBHelperAlarms.ID));
+                        birlesenler.clear();
 
                     } else {
                         if (gun == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.GUN)))) {
@@ -66,6 +75,7 @@ public class AlarmSirala {
                                 dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)));
                                 yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
                                 ID = c.getInt(c.getColumnIndex(DBHelperAlarms.ID));
+                                birlesenler.clear();
 
 
                             } else {
@@ -76,22 +86,35 @@ public class AlarmSirala {
                                         dakika = Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)));
                                         yarisma = c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
                                         ID = c.getInt(c.getColumnIndex(DBHelperAlarms.ID));
+                                        birlesenler.clear();
 
                                     } else {
                                         if (dakika == Integer.parseInt(c.getString(c.getColumnIndex(DBHelperAlarms.DAKIKA)))) {
                                             // On an exact tie the first-seen row keeps its ID and
                                             // gains this row's name. For example, "Judo" then
-                                            // "Boks" gives "Judo - Boks". The tied row is deleted,
-                                            // so it is never scheduled on its own.
+                                            // "Boks" gives "Judo - Boks". The tied row is deleted
+                                            // after the scan if its time is still the pick, so it
+                                            // is never scheduled on its own.
                                             yarisma = yarisma + " - " + c.getString(c.getColumnIndex(DBHelperAlarms.YARISMA));
 
-                                            alarmSil.SiralanmisIDSil(context, c.getInt(c.getColumnIndex(DBHelperAlarms.ID)));
+                                            birlesenler.add(c.getInt(c.getColumnIndex(DBHelperAlarms.ID)));
                                         }
                                     }
                                 }
                             }
                         }
                     }
+                }
+                int satirSayisi = c.getCount();
+                c.close();
+                for (int birlesen : birlesenler)
+                    alarmSil.SiralanmisIDSil(context, birlesen);
+                DBHelperAlarms.closeDB();
+                if (satirSayisi == 0) {
+                    // No alarm is left: the one still pending, if any, belongs to a deleted row.
+                    ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(
+                            PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
+                    return;
                 }
                 Log.e("kureulan", Integer.toString(ID));
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);

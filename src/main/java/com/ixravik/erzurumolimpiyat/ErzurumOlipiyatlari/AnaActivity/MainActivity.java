@@ -773,8 +773,8 @@ public class MainActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A denial closes the activity.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // A denial closes the activity, as does an interrupted request, which gives no results.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             // On a grant, tab 0's buttons and frame are shown again only while Mitem4 is still 0.
             // tabSec(0) does not change TabLayout's selected tab.

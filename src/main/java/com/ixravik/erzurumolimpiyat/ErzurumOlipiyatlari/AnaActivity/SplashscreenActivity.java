@@ -11,6 +11,8 @@ import com.ixravik.erzurumolimpiyat.Tool.UserData;
 
 public class SplashscreenActivity extends Activity {
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,9 +23,9 @@ public class SplashscreenActivity extends Activity {
 
 
             int sure = 3000;
-            // A three-second countdown that ticks every second. Navigation happens in onTick, and
-            // onFinish is left empty.
-            CountDownTimer countDownTimer = new CountDownTimer(sure, 1000) {
+            // A three-second countdown that ticks every second. Navigation happens in onTick, or in
+            // onFinish when a busy main thread delayed or skipped that tick.
+            countDownTimer = new CountDownTimer(sure, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Integer division, so this is true only on a tick with 1000 to 1999 ms
                     // remaining.
@@ -38,6 +40,10 @@ public class SplashscreenActivity extends Activity {
                 }
 
                 public void onFinish() {
+                    if (!isFinishing()) {
+                        startActivity(new Intent(SplashscreenActivity.this, MainActivity.class));
+                        finish();
+                    }
                 }
             };
             countDownTimer.start();
@@ -45,5 +51,13 @@ public class SplashscreenActivity extends Activity {
             Log.e("LogTagHata", new Object() {
             }.getClass().getEnclosingMethod().getName());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early stops the countdown, so it opens no main screen afterwards.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.Tool.ImageLoader;
@@ -126,8 +127,8 @@ public class ActivityHaber extends Activity {
     }
 
     /**
-     * Requests the news detail for ID, passing dil along. The result arrives in eventHandler. The
-     * failure callback is empty, so on error the progress bar stays visible.
+     * Requests the news detail for ID, passing dil along. The result arrives in eventHandler. On
+     * error the progress bar is hidden and a message is shown.
      */
     public void veriCek(int ID){
         try{
@@ -163,6 +164,9 @@ public class ActivityHaber extends Activity {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.konrolSring), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -249,12 +253,20 @@ public class ActivityHaber extends Activity {
                                     try {
                                         f.createNewFile();
                                         FileOutputStream fo = new FileOutputStream(f);
-                                        fo.write(bytes.toByteArray());
-                                        fo.close();
+                                        try {
+                                            fo.write(bytes.toByteArray());
+                                        } finally {
+                                            fo.close();
+                                        }
                                     } catch (IOException e) {
+                                        // Without the file there is nothing to share.
                                         e.printStackTrace();
+                                        return;
                                     }
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+                                    // The file goes out through the app's FileProvider, readable
+                                    // by the app that receives it.
+                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ActivityHaber.this, getPackageName() + ".fileprovider", f));
+                                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(Intent.createChooser(share, "Share Image"));
                                 }catch(Exception e){
                                     Log.e("LogTagHata",new Object(){}.getClass().getEnclosingMethod().getName());

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.Tool.ImageLoader;
@@ -86,6 +87,9 @@ public class ActivityMekan extends Activity {
             imgLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Without the detail (not yet arrived, or failed) there is no position.
+                    if (lat == null)
+                        return;
                     // With lat "1.5", log "2.25" and title "Hall", this gives
                     // "geo:1.5,2.25?q=1.5,2.25(Hall)". The q part places a pin labelled with the
                     // title.
@@ -103,8 +107,8 @@ public class ActivityMekan extends Activity {
     }
 
     /**
-     * Requests the place detail for ID, passing dil along. The result arrives in eventHandler. The
-     * failure callback is empty, so on error the mask and progress bar stay.
+     * Requests the place detail for ID, passing dil along. The result arrives in eventHandler. On
+     * error the mask and progress bar are hidden and a message is shown.
      */
     public void veriCek(int ID){
         try{
@@ -139,6 +143,10 @@ public class ActivityMekan extends Activity {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
+                    // The request failed or timed out: the spinner and the mask go and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    findViewById(R.id.maske).setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.konrolSring), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

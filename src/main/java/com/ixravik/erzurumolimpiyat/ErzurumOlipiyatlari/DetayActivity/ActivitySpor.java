@@ -302,15 +302,6 @@ public class ActivitySpor extends Activity {
                             yarismaIsim.setTypeface(baslikFont);
                             yarismaMekan.setTypeface(yaziFont);
 
-                            //Takvim bilgisi
-                            final Calendar c = Calendar.getInstance();
-                            // The current time is captured when the row is built, not when the
-                            // alarm icon is clicked. A screen left open compares against an older
-                            // time.
-                            final int ay = c.get(Calendar.MONTH);
-                            final int gun = c.get(Calendar.DAY_OF_MONTH);
-                            final int saat = c.get(Calendar.HOUR_OF_DAY);
-                            final int dakika = c.get(Calendar.MINUTE);
                             // The start time is the part of et before "-". For example,
                             // "14:30-16:00" gives "14:30".
                             final String parcalanmisSaat = modelTakvims.get(i).et.split("-")[0];
@@ -319,6 +310,14 @@ public class ActivitySpor extends Activity {
                             alarmKur.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    //Takvim bilgisi
+                                    final Calendar c = Calendar.getInstance();
+                                    // The current time is captured when the alarm icon is clicked,
+                                    // so a screen left open compares against the time of the click.
+                                    final int ay = c.get(Calendar.MONTH);
+                                    final int gun = c.get(Calendar.DAY_OF_MONTH);
+                                    final int saat = c.get(Calendar.HOUR_OF_DAY);
+                                    final int dakika = c.get(Calendar.MINUTE);
 
                                     // Clicking toggles the alarm. An existing alarm is removed;
                                     // otherwise one is set only if the checks below pass.
@@ -338,11 +337,13 @@ public class ActivitySpor extends Activity {
 
                                         } else {
                                             //Geçmiş gün/saat kontrolü
-                                            if (Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) > gun) {
+                                            // The events are in February (1), as AlarmKur sets
+                                            // them, so from March to November they have passed.
+                                            if (ay == 1 && Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) > gun) {
                                                 alarmKur(finalI);
                                                 alarmKur.setImageResource(R.drawable.alarm);
 
-                                            } else if (Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) == gun) {
+                                            } else if (ay == 1 && Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) == gun) {
 
                                                 // On the same day the hour decides. The minute is
                                                 // compared only when the hours are equal, and the
@@ -381,8 +382,8 @@ public class ActivitySpor extends Activity {
                             layoutList.addView(tool);
 
                         }
-                        // The progress bar and mask are hidden only after the schedule is built.
-                        // If that request fails or this block throws, they stay visible.
+                        // The progress bar and mask are hidden only after the schedule is built,
+                        // or when that request fails. If this block throws, they stay visible.
                         progressBar.setVisibility(View.GONE);
                         LinearLayout maske = (LinearLayout) findViewById(R.id.maske);
                         maske.setVisibility(View.GONE);
@@ -395,7 +396,10 @@ public class ActivitySpor extends Activity {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner and the mask go and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    findViewById(R.id.maske).setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.konrolSring), Toast.LENGTH_SHORT).show();
                 }
 
                 public void Wsdl2CodeEndedRequest() {
@@ -459,7 +463,9 @@ public class ActivitySpor extends Activity {
                     alarmKonrolResim = true;
                 }
                 cursor.moveToNext();
-            }}
+            }
+            cursor.close();
+        }
         return alarmKonrolResim;
     }
     //----- Alarms

@@ -126,6 +126,9 @@ public class ActivityTesis extends Activity {
             imgLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Without the detail (not yet arrived, or failed) there is no position.
+                    if (lat == null)
+                        return;
                     // For example, lat "1.5", log "2.5" and title "X" give
                     // "geo:1.5,2.5?q=1.5,2.5(X)", which drops a labelled pin. The intent is bound
                     // to the Google Maps app.
@@ -271,15 +274,6 @@ public class ActivityTesis extends Activity {
                                 alarmKur.setImageResource(R.drawable.alarm_n);
                             }
 
-                            // The current time is read when the row is built. Clicks compare the
-                            // event against this value, not the time of the click. This local gun
-                            // is the day of month and shadows the method parameter.
-                            final Calendar c = Calendar.getInstance();
-                            final int ay = c.get(Calendar.MONTH);
-                            final int gun = c.get(Calendar.DAY_OF_MONTH);
-                            final int saat = c.get(Calendar.HOUR_OF_DAY);
-                            final int dakika = c.get(Calendar.MINUTE);
-
                             final int finalI = i;
                             // et is expected to start with "HH:MM" before any "-". For example,
                             // "14:30-16:00" gives "14:30", which means hour 14 and minute 30.
@@ -287,6 +281,13 @@ public class ActivityTesis extends Activity {
                             alarmKur.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // The current time is read at the click. This local gun is
+                                    // the day of month and shadows the method parameter.
+                                    final Calendar c = Calendar.getInstance();
+                                    final int ay = c.get(Calendar.MONTH);
+                                    final int gun = c.get(Calendar.DAY_OF_MONTH);
+                                    final int saat = c.get(Calendar.HOUR_OF_DAY);
+                                    final int dakika = c.get(Calendar.MINUTE);
 
                                     // Tapping toggles the alarm. An existing alarm is removed.
                                     if (alarmKonrol(modelTakvims.get(finalI).iD)) {
@@ -296,15 +297,17 @@ public class ActivityTesis extends Activity {
                                     } else {
                                         // Calendar.MONTH is zero-based, so 11 and 0 are December
                                         // and January. In those months the alarm is set without
-                                        // any date check. In other months only the day of month
-                                        // from bt is compared, then the hour, then the minute.
+                                        // any date check. The events are in February (1), as
+                                        // AlarmKur sets them, so from March to November they have
+                                        // passed; in February the day of month from bt is
+                                        // compared, then the hour, then the minute.
                                         if (ay != 11 && ay != 0) {
 
                                             // bt must start with a two-digit day of month.
-                                            if (Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) > gun) {
+                                            if (ay == 1 && Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) > gun) {
                                                 alarmKur(finalI);
                                                 alarmKur.setImageResource(R.drawable.alarm);
-                                            } else if (Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) == gun) {
+                                            } else if (ay == 1 && Integer.parseInt(modelTakvims.get(finalI).bt.substring(0, 2)) == gun) {
                                                 if (Integer.parseInt(parcalanmisSaat.split(":")[0]) > saat) {
                                                     alarmKur(finalI);
                                                     alarmKur.setImageResource(R.drawable.alarm);
@@ -359,7 +362,10 @@ public class ActivityTesis extends Activity {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner and the mask go and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    findViewById(R.id.maske).setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.konrolSring), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -419,6 +425,7 @@ public class ActivityTesis extends Activity {
                 }
                 alarmler.moveToNext();
             }
+            alarmler.close();
         }
 
         return alarmKonrolResim;

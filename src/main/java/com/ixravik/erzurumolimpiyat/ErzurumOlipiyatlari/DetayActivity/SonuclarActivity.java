@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
@@ -92,7 +93,9 @@ public class SonuclarActivity extends Activity {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.konrolSring), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

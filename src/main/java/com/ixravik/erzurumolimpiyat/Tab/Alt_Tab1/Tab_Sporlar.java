@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterSpor;
 import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.DetayActivity.ActivitySpor;
@@ -29,10 +30,7 @@ import java.util.Locale;
  */
 public class Tab_Sporlar extends Fragment {
 
-    /**
-     * The view is static, so it outlives each fragment instance.
-     */
-    private static View v;
+    private View v;
     ListView sporList;
     ArrayList<sI> sporArrayList;
     AdapterSpor adapterSpor;
@@ -45,7 +43,7 @@ public class Tab_Sporlar extends Fragment {
 
         // Inflate the layout for this fragment
         if (v != null) {
-            // If inflate below throws, the old static view is returned instead. It is detached
+            // If inflate below throws, the old view is returned instead. It is detached
             // from its previous parent first so the new container can add it.
             ViewGroup parent = (ViewGroup) v.getParent();
             if (parent != null)
@@ -150,8 +148,10 @@ public class Tab_Sporlar extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-                        // Error occurs
-                    }
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
+                }
 
                 @Override
                 public void Wsdl2CodeEndedRequest() {

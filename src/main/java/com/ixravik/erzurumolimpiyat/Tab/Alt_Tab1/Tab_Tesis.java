@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterTesis;
 import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.DetayActivity.ActivityTesis;
@@ -31,9 +32,9 @@ import java.util.Locale;
 public class Tab_Tesis extends Fragment {
 
     /**
-     * The view is static and survives fragment instances. It is reused if inflation throws.
+     * The view of the previous call, reused if inflation throws.
      */
-    private static View v;
+    private View v;
     GridView gridSporYeri;
     AdapterTesis adapterMekan;
     ArrayList<vI> modelMekan;
@@ -142,7 +143,9 @@ public class Tab_Tesis extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-                    // Error occurs
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -37,7 +37,7 @@ import java.util.Locale;
  */
 public class Tab_Ziyaretci_Defteri extends Fragment {
 
-    private static View v;
+    private View v;
     ListView listZiyaretciDefteri;
     ArrayList<zIy> modeZiyaretciDefteris;
     AdapterZiyaretciDefteri adapterZiyaretciDefteri;
@@ -46,8 +46,7 @@ public class Tab_Ziyaretci_Defteri extends Fragment {
     Typeface baslikFont;
     ProgressBar progressBar;
     /**
-     * This starts true and is read from preferences only after the layout is inflated. So each new
-     * instance inflates the phone layout, and the stored value affects only the dialog.
+     * Read from preferences before the layout is inflated; it picks both the layout and the dialog.
      */
     private boolean telefonMu = true;
 
@@ -57,7 +56,7 @@ public class Tab_Ziyaretci_Defteri extends Fragment {
 
         // Inflate the layout for this fragment
         if (v != null) {
-            // The static view is detached from its old parent in case inflation fails and it is
+            // The previous view is detached from its old parent in case inflation fails and it is
             // returned again.
             ViewGroup parent = (ViewGroup) v.getParent();
             if (parent != null)
@@ -65,6 +64,8 @@ public class Tab_Ziyaretci_Defteri extends Fragment {
         }
         try
         {
+            // The value defaults to true when "telefonMu" was never stored.
+            telefonMu= PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("telefonMu",true);
             if (telefonMu)
                 v = inflater.inflate(R.layout.alt_tab_fragment_ziyaretci_defteri_phone, container, false);
             else
@@ -78,9 +79,6 @@ public class Tab_Ziyaretci_Defteri extends Fragment {
             {
                 dil=true;
             }
-
-            // The value defaults to true when "telefonMu" was never stored.
-            telefonMu= PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("telefonMu",true);
 
             listZiyaretciDefteri=(ListView)v.findViewById(R.id.listZiyaretciDefteri);
             imgAdd=(ImageView)v.findViewById(R.id.imgAdd);
@@ -195,7 +193,9 @@ public class Tab_Ziyaretci_Defteri extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-                    // Error occurs
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -239,7 +239,8 @@ public class Tab_Ziyaretci_Defteri extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-                    // Error occurs
+                    // The entry was not sent: the user is told, since the dialog is already closed.
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterMadalya;
 import com.ixravik.erzurumolimpiyat.R;
@@ -32,11 +33,10 @@ public class Tab_Madalyalar extends Fragment {
     AdapterMadalya adapterMadalya;
 
     /**
-     * Static, so every instance of this fragment shares one view. If inflation below throws, the
-     * view from the previous call is returned again, which is why it is first detached from its
-     * old parent.
+     * If inflation below throws, the view from the previous call is returned again, which is why
+     * it is first detached from its old parent.
      */
-    private static View v;
+    private View v;
 
     TextView madalyaYarismaci,madalyaGumus,madalyaAltin,madalyaBronz;
 
@@ -163,7 +163,9 @@ public class Tab_Madalyalar extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

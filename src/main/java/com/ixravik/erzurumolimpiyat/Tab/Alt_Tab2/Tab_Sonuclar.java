@@ -11,6 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.R;
 import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
@@ -23,7 +24,7 @@ public class Tab_Sonuclar extends Fragment {
 
     ProgressBar progressBar;
 
-    private static View v;
+    private View v;
     WebView webView;
 
     boolean dil = false;
@@ -127,7 +128,9 @@ public class Tab_Sonuclar extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

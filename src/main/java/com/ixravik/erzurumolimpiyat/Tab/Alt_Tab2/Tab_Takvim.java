@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterYarismaTakvim;
 import com.ixravik.erzurumolimpiyat.R;
@@ -33,12 +34,11 @@ public class Tab_Takvim extends Fragment {
     ListView listYarismaTakvim;
     AdapterYarismaTakvim adapterYarismaTakvim;
 
-    private static View v;
+    private View v;
 
     /**
-     * Day number as text, e.g. "14". The callback reads it when the response arrives, not when the
-     * request is sent. After quick taps on two days, every response is built with the last tapped
-     * day.
+     * Day number as text, e.g. "14": the last tapped day. After quick taps on two days, a response
+     * for a day other than this one is dropped, so a late answer cannot replace the chosen day's.
      */
     String AlarmTarih;
     DBHelperAlarms DBHelperAlarms;
@@ -249,8 +249,8 @@ public class Tab_Takvim extends Fragment {
 
     public void veriCek(final int gun)
     {
-        // Shown for every request and hidden only when a response is handled without error. An
-        // exception result leaves it visible.
+        // Shown for every request and hidden when a response is handled without error or the
+        // request fails.
         progressBar.setVisibility(View.VISIBLE);
         try {
 
@@ -271,14 +271,15 @@ public class Tab_Takvim extends Fragment {
                 public void Wsdl2CodeFinished(String methodName, Object Data) {
 
                     try {
+                        if (!AlarmTarih.equals(String.valueOf(gun)))
+                            return;
 
                         // A fresh list and adapter are built for each response, so the chosen
                         // day's events replace the previous day's instead of being appended.
                         modelYarismaTakvims = new ArrayList<>();
 
                         Log.i("tagAlarmTarih", AlarmTarih);
-                        // The adapter receives AlarmTarih as it stands at response time, alongside
-                        // the list that is filled below.
+                        // The adapter receives AlarmTarih, the day of the list that is filled below.
                         adapterYarismaTakvim = new AdapterYarismaTakvim(getActivity(), modelYarismaTakvims,AlarmTarih);
 
                         List<cI> donus = (List<cI>) Data;
@@ -303,7 +304,9 @@ public class Tab_Takvim extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

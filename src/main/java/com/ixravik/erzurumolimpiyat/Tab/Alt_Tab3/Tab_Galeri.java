@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterGaleri;
 import com.ixravik.erzurumolimpiyat.R;
@@ -20,10 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class Tab_Galeri extends Fragment{
-    /**
-     * Static: one view is shared by every instance of this fragment.
-     */
-    private static View rootView;
+    private View rootView;
 
     ArrayList<gCI> modelGaleris;
     AdapterGaleri adapterGaleri;
@@ -126,7 +124,9 @@ public class Tab_Galeri extends Fragment{
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

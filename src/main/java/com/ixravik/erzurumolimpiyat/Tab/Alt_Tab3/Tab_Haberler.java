@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterHaber;
 import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.DetayActivity.ActivityHaber;
@@ -26,7 +27,7 @@ import java.util.Locale;
  * News tab: lists the items whose p is not null and opens ActivityHaber for the tapped one.
  */
 public class Tab_Haberler extends Fragment{
-    private static View rootView;
+    private View rootView;
 
     ArrayList<hI> modelHabers;
     AdapterHaber adapterHaber;
@@ -141,7 +142,9 @@ public class Tab_Haberler extends Fragment{
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

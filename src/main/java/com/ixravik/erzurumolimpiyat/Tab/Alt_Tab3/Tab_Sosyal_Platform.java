@@ -21,10 +21,7 @@ import java.util.Locale;
  * from its icon.
  */
 public class Tab_Sosyal_Platform extends Fragment {
-    /**
-     * Static, shared by every instance of this fragment.
-     */
-    private static View rootView;
+    private View rootView;
 
     ImageView imgFacebook;
     ImageView imgYoutube;

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterTelefonlar;
 import com.ixravik.erzurumolimpiyat.R;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Emergency numbers tab: asks for CALL_PHONE and lists every item returned by getNLAsync.
  */
 public class Tab_Acil_Telefonlar extends Fragment {
-    private static View rootView;
+    private View rootView;
 
     ArrayList<nI> modelAcilTel;
     AdapterTelefonlar adapterTelefonlar;
@@ -136,7 +136,9 @@ public class Tab_Acil_Telefonlar extends Fragment {
 
                 @Override
                 public void Wsdl2CodeFinishedWithException(Exception ex) {
-
+                    // The request failed or timed out: the spinner stops and the user is told.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -170,7 +172,8 @@ public class Tab_Acil_Telefonlar extends Fragment {
                 if (ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 4);
+                    // Asked through the fragment, so the answer comes to its onRequestPermissionsResult.
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 4);
                 }
             }
 
@@ -181,14 +184,14 @@ public class Tab_Acil_Telefonlar extends Fragment {
 
     /**
      * Only grantResults[0] is read, matching the single permission asked for in izin(). Every
-     * request code is handled the same way. A denial finishes the host activity, closing the whole
-     * screen and not just this tab.
+     * request code is handled the same way. A denial, or an interrupted request with no results,
+     * finishes the host activity, closing the whole screen and not just this tab.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.w("VAYARKADAS", "İzin VERİLDİ");
 
         } else {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * when there are none.
  */
 public class Tab_Alarmler extends Fragment {
-    private static View rootView;
+    private View rootView;
 
     ArrayList<ModelAlarm> modelAlarms;
     AdapterAlarm adapterAlarm;
@@ -76,6 +76,7 @@ public class Tab_Alarmler extends Fragment {
                             cursor.getString(cursor.getColumnIndex("yarisma"))));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             // If this font asset is missing, the call throws, and the adapter and warning below
@@ -85,7 +86,7 @@ public class Tab_Alarmler extends Fragment {
 
             listAlarm.setAdapter(adapterAlarm);
 
-            // The warning is set only here, not in refreshList.
+            // The warning is set here and again in refreshList.
             if (modelAlarms.size()<=0)
             {
                 txtUyari.setText(getContext().getResources().getString(R.string.alarmTakvimUyari));
@@ -104,7 +105,7 @@ public class Tab_Alarmler extends Fragment {
 
     /**
      * Rebuilds modelAlarms from the database and sets the adapter again so the list shows the new
-     * rows.
+     * rows, and the warning when there are none.
      */
     public void refreshList(){
         try {
@@ -124,9 +125,11 @@ public class Tab_Alarmler extends Fragment {
                             cursor.getString(cursor.getColumnIndex("yarisma"))));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             listAlarm.setAdapter(adapterAlarm);
+            txtUyari.setText(modelAlarms.size() <= 0 ? getString(R.string.alarmTakvimUyari) : "");
 
         }
         catch (Exception ex) {

@@ -31,11 +31,11 @@ import java.util.Locale;
 
 public class Tab_Hava_Durumu extends Fragment {
     /**
-     * Kept static so a view from an earlier instance can be reused when inflation below throws; it
-     * must then be detached first, because a view that still has a parent cannot be added to a new
+     * Kept so a view from an earlier call can be reused when inflation below throws; it must then
+     * be detached first, because a view that still has a parent cannot be added to a new
      * container.
      */
-    private static View v;
+    private View v;
     TextView txtMax, txtMin;
     VideoView backVideo;
     TextView txtSecilenGun, txtErzurum;

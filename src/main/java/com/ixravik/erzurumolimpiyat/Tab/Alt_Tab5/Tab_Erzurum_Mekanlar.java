@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ixravik.erzurumolimpiyat.Adapter.AdapterMekan;
 import com.ixravik.erzurumolimpiyat.ErzurumOlipiyatlari.DetayActivity.ActivityMekan;
@@ -28,7 +29,7 @@ import java.util.Locale;
  */
 public class Tab_Erzurum_Mekanlar extends android.support.v4.app.Fragment {
 
-    private static View v;
+    private View v;
     GridView gridMekan;
     AdapterMekan adapterMekan;
     ArrayList<eI> modelMekan;
@@ -38,7 +39,7 @@ public class Tab_Erzurum_Mekanlar extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The view is static, so it can still be attached to an earlier parent; it is detached
+        // The view of an earlier call can still be attached to its parent; it is detached
         // first. If inflation below fails, this detached view is what gets returned.
         if (v != null) {
             ViewGroup parent = (ViewGroup) v.getParent();
@@ -129,7 +130,11 @@ public class Tab_Erzurum_Mekanlar extends android.support.v4.app.Fragment {
             }
 
             @Override
-            public void Wsdl2CodeFinishedWithException(Exception ex) { }
+            public void Wsdl2CodeFinishedWithException(Exception ex) {
+                // The request failed or timed out: the spinner stops and the user is told.
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(progressBar.getContext(), R.string.konrolSring, Toast.LENGTH_SHORT).show();
+            }
 
             @Override
             public void Wsdl2CodeEndedRequest() { }
