@@ -79,7 +79,7 @@ public class Tab_Hava_Durumu extends Fragment {
             arrayListHavaDurumu = new ArrayList<>();
 
             backVideo=(VideoView)v.findViewById(R.id.backVideo);
-            backVideo.setVideoPath("android.resource://"+getContext().getPackageName()+"/2131165185");
+            backVideo.setVideoPath("android.resource://"+getContext().getPackageName()+"/"+R.raw.arka_video);
             backVideo.start();
 
             // Restarting on completion makes the background video loop without end.
