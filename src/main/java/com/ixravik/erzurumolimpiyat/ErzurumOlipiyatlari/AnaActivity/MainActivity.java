@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity
             final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
             // mAmplitude is the decay time constant (smaller settles faster) and mFrequency is in
             // radians per unit of animation time.
-            MainActivity.MyBounceInterpolator interpolator = new MainActivity.MyBounceInterpolator(0.2, 20);
+            MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20);
             myAnim.setInterpolator(interpolator);
             button.startAnimation(myAnim);
         }

@@ -30,7 +30,6 @@ import com.ixravik.erzurumolimpiyat.service.IWsdl2CodeEvents;
 import com.ixravik.erzurumolimpiyat.service.Service;
 import com.ixravik.erzurumolimpiyat.service.VectorLabelEntry;
 import com.ixravik.erzurumolimpiyat.service.NewsDetail;
-import com.ixravik.erzurumolimpiyat.service.pI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -188,7 +187,7 @@ public class ActivityHaber extends Activity {
      * Rebuilds the gallery row with one thumbnail (tp) per entry. Tapping a thumbnail opens a
      * dialog with that entry's large image (lp).
      */
-    private void bayraklariDoldur(final VectorLabelEntry vectorString) {
+    private void bayraklariDoldur(final VectorLabelEntry resimler) {
         try{
             HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontal_scroll);
             horizontalScrollView.setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class ActivityHaber extends Activity {
             LinearLayout layoutList = (LinearLayout) findViewById(R.id.linearHorizontal);
             // Cleared first so repeated calls do not stack duplicate thumbnails.
             layoutList.removeAllViews();
-            for (int i = 0; i < vectorString.size(); i++) {
+            for (int i = 0; i < resimler.size(); i++) {
                 View itemView;
                 if(telefonMu){
                     itemView = getLayoutInflater().inflate(R.layout.item_detay_haber_galeri_phone, null, false);
@@ -205,7 +204,7 @@ public class ActivityHaber extends Activity {
                     itemView = getLayoutInflater().inflate(R.layout.item_detay_haber_galeri_tablet, null, false);
                 }
                 ImageView img_channellogo = (ImageView) itemView.findViewById(R.id.imgUlkeByrak);
-                img_loader_kucuk.DisplayImageFIT(((pI) vectorString.get(i)).tp, img_channellogo);
+                img_loader_kucuk.DisplayImageFIT(resimler.get(i).tp, img_channellogo);
                 // The anonymous listener can capture only a final local, so each thumbnail keeps
                 // its own index.
                 final int finalI = i;
@@ -225,7 +224,7 @@ public class ActivityHaber extends Activity {
                         }
 
                         final ImageView galeriDetay=(ImageView)dialog.findViewById(R.id.galeriDetay);
-                        img_loader.DisplayImage(((pI) vectorString.get(finalI)).lp, galeriDetay);
+                        img_loader.DisplayImage(resimler.get(finalI).lp, galeriDetay);
                         // Tapping the large image closes the dialog.
                         galeriDetay.setOnClickListener(new View.OnClickListener() {
                             @Override
