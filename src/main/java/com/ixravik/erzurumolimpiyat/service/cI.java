@@ -203,7 +203,7 @@ public class cI implements KvmSerializable{
      * access.
      */
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 
 }

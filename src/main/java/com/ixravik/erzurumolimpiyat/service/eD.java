@@ -163,7 +163,7 @@ public class eD implements KvmSerializable{
      * Writes are ignored; fields are filled only by the constructor or by direct access.
      */
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 
 }

@@ -143,7 +143,7 @@ public class hI implements KvmSerializable{
      * Writes are ignored; values come only from the constructor or direct field access.
      */
     @Override
-    public void setProperty(int arg0, Object arg1) {
+    public void setProperty(int index, Object value) {
     }
 
 }

@@ -125,8 +125,8 @@ public class vDY implements KvmSerializable{
      * Primitive fields come back boxed. An index outside 0 to 7 returns null.
      */
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
 	        case 0:
 	            return iD;
 	        case 1:
@@ -158,7 +158,7 @@ public class vDY implements KvmSerializable{
      * constructor. An index outside 0 to 7 leaves info unchanged.
      */
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         switch(index){
 	        case 0:
 	            info.type = PropertyInfo.INTEGER_CLASS;

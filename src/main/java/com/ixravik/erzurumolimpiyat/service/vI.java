@@ -64,9 +64,9 @@ public class vI implements KvmSerializable{
 	}
     
     @Override
-    public Object getProperty(int arg0) {
+    public Object getProperty(int index) {
         // iD comes back boxed. An index outside 0 to 2 returns null.
-        switch(arg0){
+        switch(index){
 	        case 0:
 	            return iD;
 	        case 1:
@@ -83,7 +83,7 @@ public class vI implements KvmSerializable{
 	}
 	
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // Names here must match those read in the constructor. An index outside 0 to 2 leaves info
         // unchanged.
         switch(index){

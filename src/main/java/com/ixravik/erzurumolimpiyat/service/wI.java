@@ -98,9 +98,9 @@ public class wI implements KvmSerializable{
 	}
     
     @Override
-    public Object getProperty(int arg0) {
+    public Object getProperty(int index) {
         // mins and maxs come back boxed. Indexes outside 0 to 5 return null.
-        switch(arg0){
+        switch(index){
 	        case 0:
 	            return iD;
 	        case 1:
@@ -126,7 +126,7 @@ public class wI implements KvmSerializable{
      * mins and maxs are typed as integers here. An index outside 0 to 5 leaves info unchanged.
      */
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         switch(index){
 	        case 0:
 	            info.type = PropertyInfo.INTEGER_CLASS;

@@ -63,8 +63,8 @@ public class zI implements KvmSerializable{
 	}
     
     @Override
-    public Object getProperty(int arg0) {
-        switch(arg0){
+    public Object getProperty(int index) {
+        switch(index){
 	        case 0:
 	            return iD;
 	        case 1:
@@ -81,7 +81,7 @@ public class zI implements KvmSerializable{
 	}
 	
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // Names must match those read in the constructor. An index outside 0 to 2 leaves info
         // unchanged.
         switch(index){

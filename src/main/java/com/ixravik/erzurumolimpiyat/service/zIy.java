@@ -75,9 +75,9 @@ public class zIy implements KvmSerializable{
 	}
     
     @Override
-    public Object getProperty(int arg0) {
+    public Object getProperty(int index) {
         // iD comes back boxed. An index outside 0 to 3 returns null.
-        switch(arg0){
+        switch(index){
 	        case 0:
 	            return iD;
 	        case 1:
@@ -96,7 +96,7 @@ public class zIy implements KvmSerializable{
 	}
 	
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
         // Index 3 names "tar" to match the constructor. Indexes outside 0 to 3 leave info
         // unchanged.
         switch(index){
